@@ -91,8 +91,9 @@ public class HomeCommands {
         ServerPlayer player = context.getSource().m_230896_();
         if (player == null) return 0;
 
-        // The price is for the home this call would add. With 2 homes it is calculateHomeCost(3) =
-        // 1000. It is computed on the update path too, where it is never charged.
+        // The price is for the home this call would add. With 2 homes it is calculateHomeCost(3),
+        // 1000 with the default cout_base. It is computed on the update path too, where it is never
+        // charged.
         int currentHomes = HomeManager.getHomeCount(player.m_20148_());
         double cost = HomeManager.calculateHomeCost(currentHomes + 1);
         PlayerData data = BraleVanForge.getPlayerData(player.m_20148_());
@@ -140,8 +141,8 @@ public class HomeCommands {
                 player.m_20185_(), player.m_20186_(), player.m_20189_(),
                 player.m_146908_(), player.m_146909_());
 
-        // The money was taken before the write above. Only home number 1 costs 0, so only the
-        // first home gets the free wording.
+        // The money was taken before the write above. Only a zero cost, home number 1 by default,
+        // gets the free wording.
         if (cost > 0) {
             player.m_5661_(Component.m_237113_("✓ Home '").m_130940_(ChatFormatting.GREEN)
                     .m_7220_(Component.m_237113_(homeName).m_130940_(ChatFormatting.AQUA))
@@ -194,7 +195,8 @@ public class HomeCommands {
 
         // Show home count and next home cost
         int currentHomes = homes.size();
-        // The next price is for count + 1. For example, 3 homes shows calculateHomeCost(4) = 2000.
+        // The next price is for count + 1. For example, 3 homes shows calculateHomeCost(4), 2000 with
+        // the default cout_base.
         int maxHomes = HomeManager.getMaxHomes();
         double nextHomeCost = HomeManager.calculateHomeCost(currentHomes + 1);
 
@@ -202,7 +204,7 @@ public class HomeCommands {
         player.m_5661_(Component.m_237113_("Homes: " + currentHomes + "/" + maxHomes)
                 .m_130940_(ChatFormatting.AQUA), false);
 
-        // At 10 of 10 the price line is left out, because canCreateHome refuses any further home.
+        // At the limit the price line is left out, because canCreateHome refuses any further home.
         if (currentHomes < maxHomes) {
             player.m_5661_(Component.m_237113_("Prochain home: ")
                     .m_130940_(ChatFormatting.YELLOW)

@@ -32,8 +32,8 @@ public class HomeManager {
     private static Path homesFolder;
 
     /**
-     * canCreateHome allows a new home only while the count is below this, so a player has at most
-     * 10.
+     * The defaults of ConfigManager.MAX_HOMES, FIRST_HOME_COST and BASE_HOME_COST, which the methods
+     * below read so that the homes section of config.json applies.
      */
     private static final int MAX_HOMES = 10;
 
@@ -76,24 +76,17 @@ public class HomeManager {
     /**
      * Calculate cost for a specific home number (exponential growth)
      *
-     * Home 1: GRATUIT (0$)
-     * Home 2: 500$
-     * Home 3: 1000$ (2x)
-     * Home 4: 2000$ (4x)
-     * Home 5: 4000$ (8x)
-     * Home 6: 8000$ (16x)
-     * Home 7: 16000$ (32x)
-     * Home 8: 32000$ (64x)
-     * Home 9: 64000$ (128x)
-     * Home 10: 128000$ (256x)
+     * Home 1: premier_home_gratuit (default GRATUIT, 0$)
+     * Home 2: cout_base (default 500$)
+     * Home 3: 2x cout_base, home 4: 4x, and so on: with the defaults home 10 costs 128000$
      */
     public static double calculateHomeCost(int homeNumber) {
-        // Only home 1 is free. From 2 on the price doubles: 500 * 2^(n-2), so n = 5 gives 500 * 8
-        // = 4000. Numbers below 1 still go through the formula, so 0 gives 125.
+        // Home 1 costs FIRST_HOME_COST. From 2 on the price doubles: base * 2^(n-2), so with a base
+        // of 500, n = 5 gives 500 * 8 = 4000. Numbers below 1 still go through the formula.
         if (homeNumber == 1) {
-            return FIRST_HOME_COST; // Gratuit
+            return ConfigManager.FIRST_HOME_COST; // Gratuit
         }
-        return BASE_COST * Math.pow(2, homeNumber - 2);
+        return ConfigManager.BASE_HOME_COST * Math.pow(2, homeNumber - 2);
     }
 
     public static boolean setHome(UUID playerId, String name, String world, double x, double y, double z, float yaw, float pitch) {
@@ -265,10 +258,10 @@ public class HomeManager {
     }
 
     public static int getMaxHomes() {
-        return MAX_HOMES;
+        return ConfigManager.MAX_HOMES;
     }
 
     public static boolean canCreateHome(UUID playerId) {
-        return getHomeCount(playerId) < MAX_HOMES;
+        return getHomeCount(playerId) < ConfigManager.MAX_HOMES;
     }
 }
