@@ -31,7 +31,7 @@ public class StringReader {
         this.cursor = cursor;
     }
 
-    public static boolean isWordChar(char c) {
+    private static boolean isWordChar(char c) {
         return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
                 || c == '_' || c == '-' || c == '.' || c == '+';
     }

@@ -3,22 +3,9 @@ package com.bralevan;
 import static com.bralevan.ModServer.assertNotShown;
 import static com.bralevan.ModServer.assertShown;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class JobsCommandsTest {
-    @TempDir
-    Path dir;
-    ModServer server;
-
-    @BeforeEach
-    void start() throws Exception {
-        server = new ModServer(dir).start();
-    }
-
+class JobsCommandsTest extends ModServer.Started {
     @Test
     void menuListsEveryJobAndTheActiveOne() {
         String menu = server.run("join Jim", "Jim /job join mineur", "Jim /job");

@@ -12,6 +12,9 @@ import java.nio.file.Path;
 
 import net.minecraftforge.server.ServerLauncher;
 
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
 /**
  * The mod on the stand-in server, started as ServerLauncher starts it, on a test's game folder.
  * BraleVanForge keeps players in a static map for the whole JVM, so each test uses its own names.
@@ -71,5 +74,17 @@ class ModServer {
 
     static void assertNotShown(String output, String text) {
         assertFalse(output.contains(text), () -> "'" + text + "' in:\n" + output);
+    }
+
+    /** Tests that each start on a fresh server with the default config. */
+    abstract static class Started {
+        @TempDir
+        Path dir;
+        ModServer server;
+
+        @BeforeEach
+        void start() throws Exception {
+            server = new ModServer(dir).start();
+        }
     }
 }

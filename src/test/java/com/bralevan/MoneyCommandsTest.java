@@ -5,22 +5,9 @@ import static com.bralevan.ModServer.assertShown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class MoneyCommandsTest {
-    @TempDir
-    Path dir;
-    ModServer server;
-
-    @BeforeEach
-    void start() throws Exception {
-        server = new ModServer(dir).start();
-    }
-
+class MoneyCommandsTest extends ModServer.Started {
     @Test
     void moneyBalanceAndBalShowTheBalance() throws Exception {
         server.savedPlayer("Bea", "{\"money\":12.5}");

@@ -3,22 +3,9 @@ package com.bralevan;
 import static com.bralevan.ModServer.assertNotShown;
 import static com.bralevan.ModServer.assertShown;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class MoneyExchangeTest {
-    @TempDir
-    Path dir;
-    ModServer server;
-
-    @BeforeEach
-    void start() throws Exception {
-        server = new ModServer(dir).start();
-    }
-
+class MoneyExchangeTest extends ModServer.Started {
     @Test
     void exchangeGivesBillsAndRedeemTakesThemBack() throws Exception {
         server.savedPlayer("Xia", "{\"money\":1000}");

@@ -6,22 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class RewardsTest {
-    @TempDir
-    Path dir;
-    ModServer server;
-
-    @BeforeEach
-    void start() throws Exception {
-        server = new ModServer(dir).start();
-    }
-
+class RewardsTest extends ModServer.Started {
     @Test
     void eachBlockJobIsPaidForItsOwnBlocksOnly() {
         server.run("join Mia", "Mia /job join mineur", "join Wes", "Wes /job join bucheron",
