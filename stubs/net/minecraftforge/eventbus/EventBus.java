@@ -24,9 +24,6 @@ public class EventBus implements IEventBus {
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
         Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, listener.getClass());
-        if (type == TypeResolver.Unknown.class) {
-            throw new IllegalArgumentException("Cannot tell the event type of " + listener);
-        }
         listeners.add(new Listener(type, event -> listener.accept((T) event)));
     }
 

@@ -12,9 +12,9 @@ public class FMLJavaModLoadingContext {
     }
 
     /** Stand-in host: constructs the @Mod class with a context on that mod bus. */
-    public static Object construct(Class<?> modClass, IEventBus modEventBus) throws ReflectiveOperationException {
+    public static void construct(Class<?> modClass, IEventBus modEventBus) throws ReflectiveOperationException {
         current = new FMLJavaModLoadingContext(modEventBus);
-        return modClass.getDeclaredConstructor().newInstance();
+        modClass.getDeclaredConstructor().newInstance();
     }
 
     public static FMLJavaModLoadingContext get() {
