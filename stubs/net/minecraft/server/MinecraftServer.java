@@ -1,10 +1,14 @@
-// Stand-in for Minecraft (not served here): a server with one level, the overworld.
+// Stand-in for Minecraft (not served here): a server with three levels: the overworld, the_nether
+// and the_end.
 package net.minecraft.server;
 
 import java.io.PrintStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -14,18 +18,26 @@ import net.minecraft.world.level.Level;
 public class MinecraftServer {
     /** Stand-in host: the console, where what players are shown is printed. */
     public final PrintStream out;
-    private final Commands commands = new Commands();
+    private Commands commands = new Commands();
     private final PlayerList playerList = new PlayerList();
-    private final ServerLevel overworld;
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new HashMap<>();
 
     public MinecraftServer(PrintStream out) {
         this.out = out;
-        this.overworld = new ServerLevel(this, new ResourceKey<>(new ResourceLocation("minecraft", "overworld")));
+        for (String id : new String[] {"overworld", "the_nether", "the_end"}) {
+            ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(id));
+            levels.put(key, new ServerLevel(this, key));
+        }
     }
 
-    /** Stand-in host: where players join. */
-    public ServerLevel overworld() {
-        return overworld;
+    /** Stand-in host: the level of that id, such as the_nether, or null. */
+    public ServerLevel level(String id) {
+        return m_129880_(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(id)));
+    }
+
+    /** Stand-in host: a data reload, which builds a new command set. */
+    public void reload() {
+        commands = new Commands();
     }
 
     public Commands m_129892_() {
@@ -38,7 +50,7 @@ public class MinecraftServer {
 
     /** The level of that key, or null. */
     public ServerLevel m_129880_(ResourceKey<Level> dimension) {
-        return overworld.m_46472_() == dimension ? overworld : null;
+        return levels.get(dimension);
     }
 
     /** The console's command source. */

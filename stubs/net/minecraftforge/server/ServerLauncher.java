@@ -15,6 +15,7 @@ import java.util.function.Function;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
@@ -29,7 +30,10 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -43,8 +47,8 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLPaths;
 
 public class ServerLauncher {
-    private static final String USAGE = "lines: join NAME | leave NAME | NAME /command | NAME break BLOCK"
-            + " | NAME kill MOB | NAME move X Y Z | NAME pos | NAME inv | tick N | stop";
+    private static final String USAGE = "lines: join NAME | leave NAME | NAME /command | NAME break BLOCK[age=N]"
+            + " | NAME kill MOB | NAME move X Y Z [LEVEL] | NAME pos | NAME inv | tick N | reload | stop";
     private static final Map<String, Function<Level, LivingEntity>> MOBS = Map.of(
             "zombie", Zombie::new, "skeleton", Skeleton::new, "creeper", Creeper::new, "spider", Spider::new,
             "cow", Cow::new, "pig", Pig::new, "chicken", Chicken::new, "sheep", Sheep::new);
@@ -65,6 +69,7 @@ public class ServerLauncher {
             }
         }
         server = new MinecraftServer(out);
+        forgeBus.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
         forgeBus.post(new ServerStartingEvent(server));
     }
 
@@ -85,6 +90,11 @@ public class ServerLauncher {
                         forgeBus.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
                         forgeBus.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
                     }
+                    return true;
+                case "reload":
+                    server.reload();
+                    forgeBus.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
+                    server.out.println("[console] Reloaded");
                     return true;
                 case "join":
                     join(words[1]);
@@ -114,7 +124,7 @@ public class ServerLauncher {
             server.out.println("[console] " + name + " is already online");
             return;
         }
-        ServerPlayer player = new ServerPlayer(name, uuidOf(name), server.overworld());
+        ServerPlayer player = new ServerPlayer(name, uuidOf(name), server.level("overworld"));
         player.moveTo(0.5, 64, 0.5, 0, 0);
         server.m_6846_().m_11314_().add(player);
         forgeBus.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -127,15 +137,28 @@ public class ServerLauncher {
         }
         String name = words[0];
         switch (words[1]) {
-            case "break" -> forgeBus.post(new BlockEvent.BreakEvent(Blocks.byId(words[2]).defaultState(), player));
+            case "break" -> {
+                String[] id = words[2].split("\\[age=|]");
+                Block block = Blocks.byId(id[0]);
+                BlockState state = id.length > 1 ? new BlockState(block, Integer.parseInt(id[1]))
+                        : block.defaultState();
+                forgeBus.post(new BlockEvent.BreakEvent(state, player));
+            }
             case "kill" -> {
                 Level level = player.m_9236_();
                 LivingEntity mob = MOBS.getOrDefault(words[2],
                         l -> new LivingEntity(words[2], UUID.randomUUID(), l)).apply(level);
                 forgeBus.post(new LivingDeathEvent(mob, new DamageSource(player)));
             }
-            case "move" -> player.moveTo(Double.parseDouble(words[2]), Double.parseDouble(words[3]),
-                    Double.parseDouble(words[4]), player.m_146908_(), player.m_146909_());
+            case "move" -> {
+                ServerLevel level = words.length > 5 ? server.level(words[5]) : (ServerLevel) player.m_9236_();
+                if (level == null) {
+                    server.out.println("[console] No level '" + words[5] + "'");
+                } else {
+                    player.m_8999_(level, Double.parseDouble(words[2]), Double.parseDouble(words[3]),
+                            Double.parseDouble(words[4]), player.m_146908_(), player.m_146909_());
+                }
+            }
             case "pos" -> server.out.printf("[console] %s is in %s at %.2f %.2f %.2f%n", name,
                     player.m_9236_().m_46472_().m_135782_(), player.m_20185_(), player.m_20186_(), player.m_20189_());
             case "inv" -> {

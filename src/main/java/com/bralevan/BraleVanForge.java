@@ -19,6 +19,8 @@ import net.minecraft.world.entity.monster.Spider;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CropBlock;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -50,6 +52,8 @@ public class BraleVanForge {
     }
 
     private void commonSetup(final FMLCommonSetupEvent event) {
+        // Before the first command registration, which reads BILL_VALUE.
+        ConfigManager.init();
         LOGGER.info("Jobs Mod initialized!");
     }
 
@@ -59,9 +63,13 @@ public class BraleVanForge {
         public static void onServerStarting(ServerStartingEvent event) {
             LOGGER.info("Server starting - initializing managers");
             DataManager.init();
-            ConfigManager.init();
             HomeManager.init();
-            CommandRegistration.register(event.getServer().m_129892_());
+        }
+
+        // Posted for each new command set: at start and again on every data reload.
+        @SubscribeEvent
+        public static void onRegisterCommands(RegisterCommandsEvent event) {
+            CommandRegistration.register(event.getDispatcher());
         }
 
         @SubscribeEvent
@@ -144,7 +152,8 @@ public class BraleVanForge {
                         handleMinerReward(player, data, event.getState().m_60734_());
                     } else if (job != null && job == Job.WOODCUTTER) {
                         handleWoodcutterReward(player, data, event.getState().m_60734_());
-                    } else if (job != null && job == Job.FARMER) {
+                    } else if (job != null && job == Job.FARMER && event.getState().m_60734_() instanceof CropBlock crop
+                            && crop.m_52307_(event.getState())) {
                         handleFarmerReward(player, data, event.getState().m_60734_());
                     }
                 }
@@ -249,17 +258,17 @@ public class BraleVanForge {
         }
 
         private static void notifyLevelUp(ServerPlayer player, Job job, int newLevel) {
-            player.m_5661_(Component.m_237113_("").m_130940_(ChatFormatting.GOLD), true);
+            player.m_5661_(Component.m_237113_("").m_130940_(ChatFormatting.GOLD), false);
             player.m_5661_(Component.m_237113_("████████████████████")
-                    .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD), true);
+                    .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD), false);
             player.m_5661_(Component.m_237113_("    🎉 NIVEAU SUPÉRIEUR ! 🎉")
-                    .m_130944_(ChatFormatting.YELLOW, ChatFormatting.BOLD), true);
+                    .m_130944_(ChatFormatting.YELLOW, ChatFormatting.BOLD), false);
             player.m_5661_(Component.m_237113_("  " + job.getDisplayName() + " Niveau " + newLevel)
-                    .m_130944_(job.getColor(), ChatFormatting.BOLD), true);
+                    .m_130944_(job.getColor(), ChatFormatting.BOLD), false);
             player.m_5661_(Component.m_237113_("  Récompense: +" + (newLevel * 100) + "$")
-                    .m_130940_(ChatFormatting.GREEN), true);
+                    .m_130940_(ChatFormatting.GREEN), false);
             player.m_5661_(Component.m_237113_("████████████████████")
-                    .m_130944_(job.getColor(), ChatFormatting.BOLD), true);
+                    .m_130944_(job.getColor(), ChatFormatting.BOLD), false);
         }
     }
 

@@ -1,12 +1,14 @@
 package com.bralevan;
 
-import net.minecraft.commands.Commands;
+import com.mojang.brigadier.CommandDispatcher;
+
+import net.minecraft.commands.CommandSourceStack;
 
 public class CommandRegistration {
-    public static void register(Commands commands) {
-        JobsCommands.register(commands.m_82094_());
-        HomeCommands.register(commands.m_82094_());
-        // Each command class receives the same value from commands.m_82094_().
-        MoneyExchangeCommands.register(commands.m_82094_());
+    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
+        JobsCommands.register(dispatcher);
+        HomeCommands.register(dispatcher);
+        // Each command class registers into the same dispatcher.
+        MoneyExchangeCommands.register(dispatcher);
     }
 }

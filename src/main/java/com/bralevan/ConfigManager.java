@@ -324,6 +324,21 @@ public class ConfigManager {
                 if (r.has("animal_xp")) ANIMAL_XP = r.get("animal_xp").getAsInt();
             }
 
+            // Shop
+            if (config.has("shop")) {
+                JsonObject s = config.getAsJsonObject("shop");
+                if (s.has("multiplicateur_vente")) SHOP_SELL_MULTIPLIER = s.get("multiplicateur_vente").getAsDouble();
+                if (s.has("multiplicateur_achat")) SHOP_BUY_MULTIPLIER = s.get("multiplicateur_achat").getAsDouble();
+            }
+
+            // Bonus
+            if (config.has("bonus")) {
+                JsonObject b = config.getAsJsonObject("bonus");
+                if (b.has("argent_par_niveau")) LEVEL_MONEY_BONUS = b.get("argent_par_niveau").getAsInt();
+                if (b.has("bonus_tous_les_x_niveaux"))
+                    BONUS_EVERY_X_LEVELS = b.get("bonus_tous_les_x_niveaux").getAsInt();
+            }
+
             // Homes
             if (config.has("homes")) {
                 JsonObject h = config.getAsJsonObject("homes");

@@ -9,7 +9,10 @@ import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
 public class HomeCommands {
@@ -246,10 +249,11 @@ public class HomeCommands {
         // returns 0 instead of letting the exception escape.
         try {
             player.m_8999_(
-                    player.m_20194_().m_129880_(player.m_9236_().m_46472_()),
-                    home.x + 0.5, // Center on block
+                    player.m_20194_().m_129880_(
+                            ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(home.world))),
+                    home.x,
                     home.y,
-                    home.z + 0.5,
+                    home.z,
                     home.yaw,
                     home.pitch
             );

@@ -103,7 +103,12 @@ public class MoneyExchangeCommands {
                                                 false);
                                 return 0;
                         }
-                        server.m_129892_().m_230957_(server.m_129893_(), giveCommand);
+                        // The give command reports a failure (too many items, bad item data) by returning 0.
+                        if (server.m_129892_().m_230957_(server.m_129893_(), giveCommand) == 0) {
+                                player.m_5661_(Component.m_237113_("✗ Erreur lors de l'échange!")
+                                                .m_130940_(ChatFormatting.RED), false);
+                                return 0;
+                        }
                 } catch (Exception e) {
                         e.printStackTrace();
                         player.m_5661_(Component.m_237113_("✗ Erreur lors de l'échange!").m_130940_(ChatFormatting.RED),

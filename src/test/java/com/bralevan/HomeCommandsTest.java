@@ -17,8 +17,10 @@ class HomeCommandsTest {
         server.savedPlayer("Hue", "{\"money\":600}");
         assertShown(server.run("join Hue", "Hue /home"), "Tu n'as pas de homes! Utilise /home set <nom>");
 
-        assertShown(server.run("Hue move 1 2 3", "Hue /home set base", "Hue move 9 9 9", "Hue /home", "Hue pos"),
-                "Home 'base' créé gratuitement! (1er home)", "Téléportation vers 'base'!", "at 1.50 2.00 3.50");
+        assertShown(server.run("Hue move 1 2 3", "Hue /home set base", "Hue move 9 9 9 the_nether", "Hue /home",
+                "Hue pos"),
+                "Home 'base' créé gratuitement! (1er home)", "Téléportation vers 'base'!",
+                "in minecraft:overworld at 1.00 2.00 3.00");
         assertShown(server.run("Hue move 10 70 -5", "Hue /home set mine", "Hue /home set BASE", "Hue /home set third"),
                 "Home 'mine' créé! (-500.00$)", "Home 'BASE' mis à jour!",
                 "Tu n'as pas assez d'argent! Coût: 1000.00$");

@@ -18,12 +18,14 @@ class MoneyExchangeTest extends ModServer.Started {
     }
 
     @Test
-    void exchangeRefusesOddAmountsSmallAmountsAndMissingMoney() throws Exception {
-        server.savedPlayer("Xan", "{\"money\":250}");
+    void exchangeRefusesOddAmountsSmallAmountsMissingMoneyAndAFailedGive() throws Exception {
+        server.savedPlayer("Xan", "{\"money\":700000}");
         String refused = server.run("join Xan", "Xan /money exchange 150", "Xan /money exchange 50",
-                "Xan /money exchange 300", "Xan inv", "Xan /money");
+                "Xan /money exchange 800000", "Xan /money exchange 700000", "Xan inv", "Xan /money");
         assertShown(refused, "Le montant doit être un multiple de 100$!", "Double must not be less than 100.0",
-                "Tu n'as pas assez d'argent! (Tu as: 250.00$, Demandé: 300.00$)", "Ton argent: 250.00$");
+                "Tu n'as pas assez d'argent! (Tu as: 700000.00$, Demandé: 800000.00$)",
+                "[console] Can't give more than 6400", "[Xan] ✗ Erreur lors de l'échange!",
+                "Ton argent: 700000.00$");
         assertNotShown(refused, "slot 0");
     }
 

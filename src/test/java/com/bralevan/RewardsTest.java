@@ -17,7 +17,7 @@ class RewardsTest extends ModServer.Started {
         server.run("Mia break stone", "Mia break cobblestone", "Mia break coal_ore", "Mia break deepslate_iron_ore",
                 "Mia break oak_log", "Mia break dirt",
                 "Wes break cherry_log", "Wes break mangrove_log", "Wes break wheat",
-                "Fay break carrots", "Fay break beetroots", "Fay break stone",
+                "Fay break carrots[age=7]", "Fay break beetroots[age=3]", "Fay break wheat", "Fay break stone",
                 "Ned break diamond_ore");
         assertShown(server.run("Mia /money", "Mia /job info"), "Ton argent: 40.00$", "XP: 19 / 150");
         assertShown(server.run("Wes /money"), "Ton argent: 16.00$");
@@ -38,15 +38,15 @@ class RewardsTest extends ModServer.Started {
         server.run("join Lev", "Lev /job join mineur");
         String sixth = server.run("Lev break diamond_ore", "Lev break diamond_ore", "Lev break diamond_ore",
                 "Lev break diamond_ore", "Lev break diamond_ore", "Lev break diamond_ore");
-        assertShown(sixth, "[Lev|bar]     🎉 NIVEAU SUPÉRIEUR ! 🎉", "[Lev|bar]   Mineur Niveau 2",
-                "[Lev|bar]   Récompense: +200$");
+        assertShown(sixth, "[Lev]     🎉 NIVEAU SUPÉRIEUR ! 🎉", "[Lev]   Mineur Niveau 2",
+                "[Lev]   Récompense: +200$");
         // Five ores at 50$, the level-2 reward, then the sixth ore with the level-2 bonus of 1$.
         assertShown(server.run("Lev /money", "Lev /job info"), "Ton argent: 501.00$", "Niveau: 2", "XP: 0 / 300");
     }
 
     @Test
     void ticksShowTheActiveJobsProgressEvery20TicksAndAutoSave() throws Exception {
-        server.run("join Tia", "Tia /job join fermier", "Tia break wheat", "join Tom");
+        server.run("join Tia", "Tia /job join fermier", "Tia break wheat[age=7]", "join Tom");
         String ticks = server.run("tick 40");
         assertEquals(2, ticks.split("\\[Tia\\|bar] §6Fermier §e\\[Niv.1] ", -1).length - 1, ticks);
         assertShown(ticks, "§f2/150 XP");

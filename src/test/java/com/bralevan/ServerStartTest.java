@@ -29,7 +29,8 @@ class ServerStartTest {
             server.config("{\"recompenses_mineur\":{\"pierre_argent\":7},"
                     + "\"multiplicateurs_jobs\":{\"mineur\":{\"money\":3}}}");
             server.start();
-            assertShown(server.run("join Cfg", "Cfg /job join mineur", "Cfg break stone", "Cfg /money"),
+            // A data reload builds a new command set, which must hold the mod's commands again.
+            assertShown(server.run("reload", "join Cfg", "Cfg /job join mineur", "Cfg break stone", "Cfg /money"),
                     "Ton argent: 21.00$");
         } finally {
             server.config("{\"recompenses_mineur\":{\"pierre_argent\":5},"

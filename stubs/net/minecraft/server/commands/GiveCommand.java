@@ -1,6 +1,7 @@
 // Stand-in for Minecraft (not served here): the server's own "give <player> <item>{tag} [count]",
 // for the console. It knows one item, minecraft:player_head, and reads its tag from SNBT:
-// compounds, lists, [I;...] int arrays, quoted strings and plain words.
+// compounds, lists, [I;...] int arrays, quoted strings and plain words. As in the game, one give
+// hands out at most 100 stacks; a larger count fails and gives nothing.
 package net.minecraft.server.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -20,6 +21,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 public class GiveCommand {
+    private static final int MAX_COUNT = 100 * 64;
+
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.m_82127_("give")
                 .then(Commands.m_82129_("targets", EntityArgument.m_91466_())
@@ -37,6 +40,10 @@ public class GiveCommand {
         }
         ServerPlayer target = EntityArgument.m_91474_(context, "targets");
         ItemStack item = context.getArgument("item", ItemStack.class);
+        if (count > MAX_COUNT) {
+            throw new CommandSyntaxException("Can't give more than " + MAX_COUNT + " ["
+                    + item.m_41786_().getString() + "]");
+        }
         int lost = target.m_150109_().add(item.m_41720_(), item.m_41783_(), count);
         source.getServer().out.println("[console] Gave " + (count - lost) + " [" + item.m_41786_().getString()
                 + "] to " + target.m_7755_().getString() + (lost > 0 ? "; " + lost + " did not fit" : ""));

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft (not served here): a player on the server.
 package net.minecraft.server.level;
 
+import java.util.Objects;
 import java.util.UUID;
 
 import net.minecraft.world.entity.player.Player;
@@ -12,7 +13,7 @@ public class ServerPlayer extends Player {
 
     /** Teleports to a point of a level. */
     public void m_8999_(ServerLevel level, double x, double y, double z, float yaw, float pitch) {
-        this.level = level;
+        this.level = Objects.requireNonNull(level, "level");
         moveTo(x, y, z, yaw, pitch);
     }
 }

@@ -23,13 +23,16 @@ public class Blocks {
     public static final Block f_50004_ = register("dark_oak_log");
     public static final Block f_271170_ = register("cherry_log");
     public static final Block f_220832_ = register("mangrove_log");
-    public static final Block f_50092_ = register("wheat");
-    public static final Block f_50249_ = register("carrots");
-    public static final Block f_50250_ = register("potatoes");
-    public static final Block f_50444_ = register("beetroots");
+    public static final Block f_50092_ = register("wheat", new CropBlock(7));
+    public static final Block f_50249_ = register("carrots", new CropBlock(7));
+    public static final Block f_50250_ = register("potatoes", new CropBlock(7));
+    public static final Block f_50444_ = register("beetroots", new CropBlock(3));
 
     private static Block register(String id) {
-        Block block = new Block();
+        return register(id, new Block());
+    }
+
+    private static Block register(String id, Block block) {
         BY_ID.put(id, block);
         return block;
     }
