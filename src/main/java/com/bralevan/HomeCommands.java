@@ -46,7 +46,7 @@ public class HomeCommands {
         ServerPlayer player = context.getSource().m_230896_();
         if (player == null) return 0;
 
-        java.util.List<HomeManager.Home> homes = HomeManager.getAllHomes(player.m_20148_());
+        List<HomeManager.Home> homes = HomeManager.getAllHomes(player.m_20148_());
 
         if (homes.isEmpty()) {
             player.m_5661_(Component.m_237113_("Tu n'as pas de homes! Utilise /home set <nom>")
@@ -168,7 +168,7 @@ public class HomeCommands {
         ServerPlayer player = context.getSource().m_230896_();
         if (player == null) return 0;
 
-        java.util.List<HomeManager.Home> homes = HomeManager.getAllHomes(player.m_20148_());
+        List<HomeManager.Home> homes = HomeManager.getAllHomes(player.m_20148_());
 
         if (homes.isEmpty()) {
             player.m_5661_(Component.m_237113_("Tu n'as pas de homes! Utilise /home set <nom>")

@@ -3,7 +3,6 @@ package com.bralevan;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
 import java.util.HashMap;
@@ -29,7 +28,7 @@ public class JobsCommands {
      */
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // Commandes de job
-        dispatcher.register((LiteralArgumentBuilder<CommandSourceStack>) Commands.m_82127_("job")
+        dispatcher.register(Commands.m_82127_("job")
             // Sans argument : affiche le menu
             .executes(JobsCommands::showJobMenu)
             // /job join <nom>
@@ -52,7 +51,7 @@ public class JobsCommands {
         );
         
         // Commandes d'argent
-        dispatcher.register((LiteralArgumentBuilder<CommandSourceStack>) Commands.m_82127_("money")
+        dispatcher.register(Commands.m_82127_("money")
             // /money
             .executes(JobsCommands::showMoney)
             // /money pay <joueur> <montant>
@@ -68,17 +67,17 @@ public class JobsCommands {
         );
         
         // Alias /balance pour /money
-        dispatcher.register((LiteralArgumentBuilder<CommandSourceStack>) Commands.m_82127_("balance")
+        dispatcher.register(Commands.m_82127_("balance")
             .executes(JobsCommands::showMoney)
         );
         
         // Alias /bal pour /money
-        dispatcher.register((LiteralArgumentBuilder<CommandSourceStack>) Commands.m_82127_("bal")
+        dispatcher.register(Commands.m_82127_("bal")
             .executes(JobsCommands::showMoney)
         );
         
         // Alias /baltop pour /money top
-        dispatcher.register((LiteralArgumentBuilder<CommandSourceStack>) Commands.m_82127_("baltop")
+        dispatcher.register(Commands.m_82127_("baltop")
             .executes(JobsCommands::showMoneyTop)
         );
     }

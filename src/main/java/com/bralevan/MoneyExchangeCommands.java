@@ -169,7 +169,7 @@ public class MoneyExchangeCommands {
                         if (stack.m_41720_().toString().contains("PLAYER_HEAD") ||
                                         stack.m_41720_().m_5524_().contains("head")) {
                                 // Vérifier le nom pour confirmer que c'est un billet
-                                net.minecraft.network.chat.Component name = stack.m_41786_();
+                                Component name = stack.m_41786_();
                                 if (name != null && name.getString().contains("Billet") && isBill(stack)) {
                                         int count = stack.m_41613_();
 
