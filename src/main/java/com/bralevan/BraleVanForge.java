@@ -175,8 +175,7 @@ public class BraleVanForge {
         }
 
         private static void handleMinerReward(ServerPlayer player, PlayerData data, Block block) {
-            int level = data.getJobLevel(Job.MINER);
-            int oldLevel = level;
+            int oldLevel = data.getJobLevel(Job.MINER);
 
             if (block == Blocks.f_50069_ || block == Blocks.f_50652_) { // Stone
                 data.addExperience(Job.MINER, (int) (ConfigManager.STONE_XP * ConfigManager.MINER_XP_MULTIPLIER));

@@ -107,15 +107,12 @@ public class PlayerData {
         
         int xpNeeded = getXPNeededForLevel(currentLevel);
         
-        boolean leveledUp = false;
-        
         // Level up as long as enough XP remains, capped at level 100; each new level pays a money bonus.
         while (newXP >= xpNeeded && currentLevel < 100) {
             newXP -= xpNeeded;
             currentLevel++;
             xpNeeded = getXPNeededForLevel(currentLevel);
             jobLevels.put(job, currentLevel);
-            leveledUp = true;
             
             // The bonus uses the level just reached: going from 4 to 5 adds 500; it is persisted
             // only by the save() after the loop.
