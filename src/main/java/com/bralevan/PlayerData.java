@@ -99,8 +99,8 @@ public class PlayerData {
     public void addExperience(Job job, int amount) {
         // Level/2 is added to the XP gain before leveling, so at level 5 a gain of 10 becomes 12.
         int currentLevel = jobLevels.getOrDefault(job, 1);
-        int bonusMultiplier = currentLevel / 2;
-        amount += bonusMultiplier;
+        int xpBonus = currentLevel / 2;
+        amount += xpBonus;
         
         int currentXP = jobExperience.getOrDefault(job, 0);
         int newXP = currentXP + amount;
@@ -128,8 +128,8 @@ public class PlayerData {
 
     public void addMoneyWithBonus(double amount, Job job) {
         int level = getJobLevel(job);
-        int bonusMultiplier = level / 2;
-        amount += bonusMultiplier;
+        int moneyBonus = level / 2;
+        amount += moneyBonus;
         
         money += amount;
         save();
