@@ -31,16 +31,6 @@ public class HomeManager {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static Path homesFolder;
 
-    /**
-     * The defaults of ConfigManager.MAX_HOMES, FIRST_HOME_COST and BASE_HOME_COST, which the methods
-     * below read so that the homes section of config.json applies.
-     */
-    private static final int MAX_HOMES = 10;
-
-    // Prix de départ
-    private static final double FIRST_HOME_COST = 0;      // 1er home: GRATUIT
-    private static final double BASE_COST = 500;          // Base pour exponentielle
-
     public static class Home {
         public String name;
         public String world;
